@@ -873,9 +873,9 @@ public class HomePage extends AppCompatActivity {
                 {
                     selectedOwnerPosition = spn_owner.getSelectedItemPosition();
                     selectedOwnerDetails = ownerDataMap.get(selectedOwnerPosition - 1);
-                    OwnerNo=ownerDataMap.get(position).getOwner_no();
-                    MainOwnerNo=ownerDataMap.get(position).getMain_owner_no();
-                    LandCode=ownerDataMap.get(position).getLand_code();
+                    OwnerNo=ownerDataMap.get(position - 1).getOwner_no();
+                    MainOwnerNo=ownerDataMap.get(position - 1).getMain_owner_no();
+                    LandCode=ownerDataMap.get(position - 1).getLand_code();
                 }
                 else
                 {
@@ -898,6 +898,7 @@ public class HomePage extends AppCompatActivity {
     private void bindYearSpinner()
     {
         yearList.clear();
+        yearList.add(getResources().getString(R.string.home_spn_year));
         yearDataMap.clear();
         yearDataList = baseService.getYearData();
         if(yearDataList!=null && yearDataList.size()>0)
@@ -916,6 +917,7 @@ public class HomePage extends AppCompatActivity {
     private void bindSeasonSpinner()
     {
         seasonList.clear();
+        seasonList.add(getResources().getString(R.string.home_spn_season));
         seasonDataMap.clear();
         seasonDataList = baseService.getSeasonData();
         if(seasonDataList!=null && seasonDataList.size()>0)
@@ -933,6 +935,7 @@ public class HomePage extends AppCompatActivity {
     private void bindDistrictSpinner()
     {
         districtList.clear();
+        districtList.add(getResources().getString(R.string.home_spn_district));
         districtDataMap.clear();
         districtDataList = baseService.getDistrictData();
 
@@ -951,6 +954,7 @@ public class HomePage extends AppCompatActivity {
     private void bindTalukSpinner()
     {
         talukList.clear();
+        talukList.add(getResources().getString(R.string.home_spn_taluk));
         talukDataMap.clear();
         talukDataList = baseService.getTalukData(selectedDistrictCode);
         if(talukDataList!=null && talukDataList.size()>0)
@@ -968,6 +972,7 @@ public class HomePage extends AppCompatActivity {
     private void bindHobliSpinner()
     {
         hobliList.clear();
+        hobliList.add(getResources().getString(R.string.home_spn_hobli));
         hobliDataMap.clear();
         hobliDataList = baseService.getHobliData(selectedDistrictCode,selectedTalukCode);
         if(hobliDataList!=null && hobliDataList.size()>0)
@@ -986,6 +991,7 @@ public class HomePage extends AppCompatActivity {
     private void bindVillageSpinner()
     {
         villageList.clear();
+        villageList.add(getResources().getString(R.string.home_spn_village));
         villageDataMap.clear();
         villageDataList = baseService.getVillageData(selectedDistrictCode,selectedTalukCode,selectedHobliCode);
         if(villageDataList!=null && villageDataList.size()>0)
@@ -1003,6 +1009,7 @@ public class HomePage extends AppCompatActivity {
     private void bindOwnerSpinner()
     {
         ownerList.clear();
+        ownerList.add(getResources().getString(R.string.home_spn_owner_name));
         ownerDataMap.clear();
         if(ownerDataList!=null && ownerDataList.size()>0)
         {
@@ -1244,7 +1251,6 @@ public class HomePage extends AppCompatActivity {
                         talukDataList = parser.getAllTalukData(resultMasterTables);
                         hobliDataList = parser.getAllHobliData(resultMasterTables);
                         villageDataList = parser.getAllVillageData(resultMasterTables);
-                        bindDistrictSpinner();
                         resultstatus = "success";
                     }catch (Exception e)
                     {
@@ -1284,7 +1290,7 @@ public class HomePage extends AppCompatActivity {
                 showAlertOk("3) No Master Details to download");
 
             } else if (result.equalsIgnoreCase("success")) {
-
+                bindDistrictSpinner();
                 Toast.makeText(HomePage.this,"Master Details downloaded successfully",Toast.LENGTH_SHORT).show();
             }
 
@@ -1317,8 +1323,6 @@ public class HomePage extends AppCompatActivity {
                     try {
                         yearDataList = parser.getAllYearData(resultMasterTables);
                         seasonDataList = parser.getAllSeasonData(resultMasterTables);
-                        bindYearSpinner();
-                        bindSeasonSpinner();
                         resultstatus = "success";
                     }catch (Exception e)
                     {
@@ -1358,7 +1362,8 @@ public class HomePage extends AppCompatActivity {
                 showAlertOk("3) No Year and Season Details to download");
 
             } else if (result.equalsIgnoreCase("success")) {
-
+                bindYearSpinner();
+                bindSeasonSpinner();
                 Toast.makeText(getApplicationContext(),"Year and Season Details downloaded successfully",Toast.LENGTH_LONG).show();
             }
 
@@ -1544,11 +1549,8 @@ public class HomePage extends AppCompatActivity {
                 {
                     try
                     {
-                        refreshSpinnerSurveyNo();
                         surveyNoList.clear();
                         surveyNoList = parser.getSurveyNos(surveyNoDetails);
-                        surveyList.clear();
-                        surveyList.addAll(surveyNoList);
                         resultstatus = "success";
                     }catch (Exception e)
                     {
@@ -1594,6 +1596,9 @@ public class HomePage extends AppCompatActivity {
             }
             else if (result.equalsIgnoreCase("success"))
             {
+                refreshSpinnerSurveyNo();
+                surveyList.add(getResources().getString(R.string.home_spn_select_survey_no));
+                surveyList.addAll(surveyNoList);
                 spn_surveyNo.setSelection(0);
                 adapterSurveyNo.notifyDataSetChanged();
 

@@ -1,0 +1,4 @@
+package com.ixvimex.offcsreportskharif.appPojoClasses;
+
+public class Master_Config_BeleDarshak {
+}
