@@ -3,6 +3,8 @@ package com.ixvimex.offcsreportskharif;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +34,14 @@ public class SplashScreenTest extends AppTestCase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.lyt_button).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.lyt_note).getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertFalse(startedActivities(first).contains(HomePage.class.getName()));
+        assertNull(startedIntent(first, HomePage.class));
 
         userData().edit().putInt("user_type", 2).putInt("user_reg", 1).commit();
         SplashScreen registered = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertEquals(View.GONE, registered.findViewById(R.id.lyt_button).getVisibility());
         assertEquals(View.GONE, registered.findViewById(R.id.lyt_note).getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertStarted(HomePage.class, registered);
+        assertNotNull(startedIntent(registered, HomePage.class));
         assertTrue(registered.isFinishing());
     }
 
@@ -52,7 +54,7 @@ public class SplashScreenTest extends AppTestCase {
         assertEquals("3", server.registrations.get(0).get("UserType"));
         assertEquals(2, userData().getInt("user_type", 0));
         assertEquals(1, userData().getInt("user_reg", 0));
-        assertStarted(HomePage.class, splash);
+        assertNotNull(startedIntent(splash, HomePage.class));
     }
 
     @Test
@@ -70,11 +72,7 @@ public class SplashScreenTest extends AppTestCase {
     public void officerRegistersWithNameAndMobile() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         splash.findViewById(R.id.btn_officer).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(RegistrationActivity.class.getName())) {
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-
+        Intent next = startedIntent(splash, RegistrationActivity.class);
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
         ((EditText) registration.findViewById(R.id.edt_mobile)).setText("9900112233");
         registration.findViewById(R.id.btn_register).performClick();
@@ -90,6 +88,6 @@ public class SplashScreenTest extends AppTestCase {
         assertEquals("9900112233", server.registrations.get(0).get("MobileNo"));
         assertEquals(1, userData().getInt("user_type", 0));
         assertEquals(1, userData().getInt("user_reg", 0));
-        assertStarted(HomePage.class, registration);
+        assertNotNull(startedIntent(registration, HomePage.class));
     }
 }
