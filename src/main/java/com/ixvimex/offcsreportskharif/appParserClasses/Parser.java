@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BiFunction;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,67 +57,50 @@ public class Parser {
         return Integer.valueOf(text(row, column));
     }
 
-    /** Replaces the stored rows of a database table by the given columns of a result's table. */
-    private List<ContentValues> store(String xml, String table, String dbTable, String... columns) throws Exception {
+    /**
+     * Replaces the stored rows of a database table by the given columns of a result's table, and
+     * returns each row as a holder of its last two columns, its code and its name.
+     */
+    private <T> List<T> store(String xml, String table, String dbTable, BiFunction<Integer, String, T> holder,
+                              String... columns) throws Exception {
+        String code = columns[columns.length - 2], name = columns[columns.length - 1];
         List<ContentValues> stored = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         for (Element row : rows(xml, table)) {
             ContentValues values = new ContentValues();
             for (String column : columns) {
                 values.put(column, text(row, column));
             }
             stored.add(values);
+            list.add(holder.apply(values.getAsInteger(code), values.getAsString(name)));
         }
         baseService.replaceRows(dbTable, stored);
-        return stored;
+        return list;
     }
 
     public List<YearData> getAllYearData(String xml) throws Exception {
-        List<YearData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table", "Year", "YearCode", "Year")) {
-            list.add(new YearData(v.getAsInteger("YearCode"), v.getAsString("Year")));
-        }
-        return list;
+        return store(xml, "Table", "Year", YearData::new, "YearCode", "Year");
     }
 
     public List<SeasonData> getAllSeasonData(String xml) throws Exception {
-        List<SeasonData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table1", "Season", "SeasonCode", "SeasonNameKn")) {
-            list.add(new SeasonData(v.getAsInteger("SeasonCode"), v.getAsString("SeasonNameKn")));
-        }
-        return list;
+        return store(xml, "Table1", "Season", SeasonData::new, "SeasonCode", "SeasonNameKn");
     }
 
     public List<DistrictData> getAllDistrictData(String xml) throws Exception {
-        List<DistrictData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table", "District", "DistrictCode", "DistrictNameKn")) {
-            list.add(new DistrictData(v.getAsInteger("DistrictCode"), v.getAsString("DistrictNameKn")));
-        }
-        return list;
+        return store(xml, "Table", "District", DistrictData::new, "DistrictCode", "DistrictNameKn");
     }
 
     public List<TalukData> getAllTalukData(String xml) throws Exception {
-        List<TalukData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table1", "Taluk", "DistrictCode", "TalukCode", "TalukNameKn")) {
-            list.add(new TalukData(v.getAsInteger("TalukCode"), v.getAsString("TalukNameKn")));
-        }
-        return list;
+        return store(xml, "Table1", "Taluk", TalukData::new, "DistrictCode", "TalukCode", "TalukNameKn");
     }
 
     public List<HobliData> getAllHobliData(String xml) throws Exception {
-        List<HobliData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table2", "Hobli", "DistrictCode", "TalukCode", "HobliCode", "HobliNameKn")) {
-            list.add(new HobliData(v.getAsInteger("HobliCode"), v.getAsString("HobliNameKn")));
-        }
-        return list;
+        return store(xml, "Table2", "Hobli", HobliData::new, "DistrictCode", "TalukCode", "HobliCode", "HobliNameKn");
     }
 
     public List<VillageData> getAllVillageData(String xml) throws Exception {
-        List<VillageData> list = new ArrayList<>();
-        for (ContentValues v : store(xml, "Table3", "Village",
-                "DistrictCode", "TalukCode", "HobliCode", "VillageCode", "VillageNameKn")) {
-            list.add(new VillageData(v.getAsInteger("VillageCode"), v.getAsString("VillageNameKn")));
-        }
-        return list;
+        return store(xml, "Table3", "Village", VillageData::new,
+                "DistrictCode", "TalukCode", "HobliCode", "VillageCode", "VillageNameKn");
     }
 
     public List<SurveyorDetails> getAllSurveyorDetails(String xml) throws Exception {
