@@ -525,7 +525,14 @@ public class HomePage extends AppCompatActivity {
         {
             @Override
             public void onClick(View view) {
-                new GetSurveyorDetails().execute();
+                if(edt_text_survey_no.getText().toString().trim().length()>0)
+                {
+                    new GetSurveyorDetails().execute();
+                }
+                else
+                {
+                    showAlertOk(getResources().getString(R.string.message_select_all));
+                }
             }
         });
 
@@ -1110,19 +1117,22 @@ public class HomePage extends AppCompatActivity {
 
     private void refreshSpninnerTaluk(){
         spn_taluk.setSelection(0);
-        talukDataList.clear();
+        talukList.clear();
+        talukList.add(getResources().getString(R.string.home_spn_taluk));
         adapterTaluk.notifyDataSetChanged();
     }
 
     private void refreshSpinnerHobli(){
         spn_hobli.setSelection(0);
-        hobliDataList.clear();
+        hobliList.clear();
+        hobliList.add(getResources().getString(R.string.home_spn_hobli));
         adapterHobli.notifyDataSetChanged();
     } // refreshSpinnerHobli();
 
     private void refreshSpinnerVillage(){
         spn_village.setSelection(0);
-        villageDataList.clear();
+        villageList.clear();
+        villageList.add(getResources().getString(R.string.home_spn_village));
         adapterVillage.notifyDataSetChanged();
     } // refreshSpinnerVillage();
 
@@ -1271,7 +1281,7 @@ public class HomePage extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                resultstatus = null;
+                resultstatus = "Error";
             }
             return resultstatus;
         }
@@ -1343,7 +1353,7 @@ public class HomePage extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                resultstatus = null;
+                resultstatus = "Error";
             }
             return resultstatus;
         }
@@ -1420,7 +1430,7 @@ public class HomePage extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                resultstatus = null;
+                resultstatus = "Error";
             }
             return resultstatus;
         }
@@ -1571,7 +1581,7 @@ public class HomePage extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                resultstatus = null;
+                resultstatus = "Error";
             }
             return resultstatus;
         }
@@ -1655,7 +1665,7 @@ public class HomePage extends AppCompatActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
-                resultStatus = null;
+                resultStatus = "Error";
             }
             return resultStatus ;
         }
@@ -1675,6 +1685,7 @@ public class HomePage extends AppCompatActivity {
                 if(surveyorDetailsPojos !=null){
                     ll_rv_header.setVisibility(View.VISIBLE);
                     ll_notice.setVisibility(View.VISIBLE);
+                    rv_surveyrdetails.setVisibility(View.VISIBLE);
                     createSurveyorAdapter();
                 }else{
                     ll_rv_header.setVisibility(View.GONE);

@@ -51,6 +51,9 @@ public class HomePageSurveyTest extends AppTestCase {
     @Test
     public void showListsTheOwnersCropSurveysAndTappingOneOffersNext() {
         home = startHomePageInVillage();
+        home.buttonShow.performClick();
+        assertEquals(home.getString(R.string.message_select_all), latestAlertMessage());
+
         getDetails("12");
         choose(home.spn_surveyNo, "12/*/1");
         showSurveys("ಸೀತಮ್ಮ");
