@@ -144,8 +144,8 @@ public class HomePage extends AppCompatActivity {
     RecyclerView rv_surveyrdetails;
     surveyorAdapter mSurveyorAdapter;
 
-    String surveyNoDetails =new String();
-    String surveyorDetailsmember = new String();
+    String surveyNoDetails = "";
+    String surveyorDetailsmember = "";
     List<surveyorDetailsPojo>surveyorDetailsPojos = new ArrayList<>();
     LinearLayout ll_rv_header,ll_notice;
     int mSurveyID=0;
@@ -178,8 +178,8 @@ public class HomePage extends AppCompatActivity {
 
 
         parser=new Parser(HomePage.this);
-        tableLayoutAgentObjections = (TableLayout) findViewById(R.id.tableLayoutAgentObjections);
-        tableLayoutAgentRow = (TableLayout) findViewById(R.id.tableLayoutAgentRow);
+        tableLayoutAgentObjections = findViewById(R.id.tableLayoutAgentObjections);
+        tableLayoutAgentRow = findViewById(R.id.tableLayoutAgentRow);
 
         rv_surveyrdetails=findViewById(R.id.rv_surveyrdetails);
         ll_rv_header=findViewById(R.id.ll_rv_header);
@@ -1479,8 +1479,8 @@ public class HomePage extends AppCompatActivity {
         tableLayoutAgentRow.removeAllViews();
         TableRow agentRow = (TableRow) getLayoutInflater().inflate(R.layout.table_row_surveyor, null, false);
 
-        TextView txtAgentObject = (TextView) agentRow.findViewById(R.id.textView1);
-        TextView textView2 = (TextView) agentRow.findViewById(R.id.textView2);
+        TextView txtAgentObject = agentRow.findViewById(R.id.textView1);
+        TextView textView2 = agentRow.findViewById(R.id.textView2);
         TextView textView3 = agentRow.findViewById(R.id.textView3);
 
         txtAgentObject.setSingleLine(false);
@@ -1706,7 +1706,7 @@ public class HomePage extends AppCompatActivity {
             public void onclick(int position, surveyorDetailsPojo model) {
                 mEmpName = model.getName();
                 mMobileNo = model.getMobileNo();
-                mSurveyID = Integer.parseInt(String.valueOf(model.getSurveyID()));
+                mSurveyID = Integer.parseInt(model.getSurveyID());
                 mCreateDate = model.getCreatedDate();
                 buttonnext.setVisibility(View.VISIBLE);
 
