@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class HomePage extends AppCompatActivity {
-    Spinner spn_year,spn_season,spn_distrct,spn_taluk,spn_hobli,spn_village,spn_owner,spn_surveyNo;
+    Spinner spn_year,spn_season,spn_district,spn_taluk,spn_hobli,spn_village,spn_owner,spn_surveyNo;
     Button buttonShow,btn_get_details,btn_get_surveyor;
 
     List<String> yearList;
@@ -261,7 +261,7 @@ public class HomePage extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String resultDownlaod = null;
+            String resultDownload = null;
             String resulttemp = null;
             try {
 
@@ -270,25 +270,25 @@ public class HomePage extends AppCompatActivity {
                 resulttemp = soapProxy.DownloadConfigure();
 
                 if (resulttemp.equalsIgnoreCase("NoUpdates")) {
-                    resultDownlaod = resulttemp;
+                    resultDownload = resulttemp;
                 } else if(resulttemp.equalsIgnoreCase("Failure")) {
-                    resultDownlaod = "InternetconectionProblem";
+                    resultDownload = "InternetconectionProblem";
                 }else if (resulttemp.equalsIgnoreCase("Invalid user")) {
-                    resultDownlaod = "Invalid user";
+                    resultDownload = "Invalid user";
                 } else {
                     if (resulttemp.contains("Confif_BD")) {
                         System.out.println(resulttemp);
                         Configure = parser.ParseXmlConfigurationFile(resulttemp);
-                        resultDownlaod = resulttemp;
+                        resultDownload = resulttemp;
                     } else {
-                        resultDownlaod = "Not Downloaded";
+                        resultDownload = "Not Downloaded";
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                resultDownlaod = "Error";
+                resultDownload = "Error";
             }
-            return resultDownlaod;
+            return resultDownload;
         }
 
         @Override
@@ -438,9 +438,9 @@ public class HomePage extends AppCompatActivity {
                     boolean read_storage_accepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                     boolean write_storage_accepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
                     boolean read_phone_state_accepted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
-                    boolean record_audio_accepted_accepted = grantResults[5] == PackageManager.PERMISSION_GRANTED;
+                    boolean record_audio_accepted = grantResults[5] == PackageManager.PERMISSION_GRANTED;
 
-                    if (location_accepted && camera_accepted && read_storage_accepted && write_storage_accepted && read_phone_state_accepted && record_audio_accepted_accepted)
+                    if (location_accepted && camera_accepted && read_storage_accepted && write_storage_accepted && read_phone_state_accepted && record_audio_accepted)
                         Toast.makeText(this, "Permissions granted, now you can access the location and camera", Toast.LENGTH_LONG).show();
                     else {
 
@@ -693,8 +693,8 @@ public class HomePage extends AppCompatActivity {
                 if(!spn_season.getSelectedItem().toString().equalsIgnoreCase(getResources().getString(R.string.home_spn_season)))
                 {
                     selectedSeasonPosition = spn_season.getSelectedItemPosition();
-                    SeasonData objVillageData = seasonDataMap.get(selectedSeasonPosition -1 );
-                    selectedSeasonCode = objVillageData.getSeasonCode();
+                    SeasonData objSeasonData = seasonDataMap.get(selectedSeasonPosition -1 );
+                    selectedSeasonCode = objSeasonData.getSeasonCode();
                     if(selectedSeasonCode==1)
                     {
                         selectedURL ="http://203.0.113.10/cropsurveyws_2020/CropSurvey.asmx";
@@ -726,16 +726,16 @@ public class HomePage extends AppCompatActivity {
             }
         });
 
-        spn_distrct.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        spn_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                if(!spn_distrct.getSelectedItem().toString().equalsIgnoreCase(getResources().getString(R.string.home_spn_district)))
+                if(!spn_district.getSelectedItem().toString().equalsIgnoreCase(getResources().getString(R.string.home_spn_district)))
                 {
 
-                    refreshSpninnerTaluk();
-                    selectedDistrictPosition = spn_distrct.getSelectedItemPosition();
+                    refreshSpinnerTaluk();
+                    selectedDistrictPosition = spn_district.getSelectedItemPosition();
                     DistrictData objDistrictData = districtDataMap.get(selectedDistrictPosition - 1);
                     selectedDistrictCode = objDistrictData.getDistrictCode();
                     bindTalukSpinner();
@@ -744,7 +744,7 @@ public class HomePage extends AppCompatActivity {
                 {
                     selectedDistrictCode = 0;
                     selectedDistrictPosition = 0;
-                    refreshSpninnerTaluk();
+                    refreshSpinnerTaluk();
                 }
             }
 
@@ -1035,7 +1035,7 @@ public class HomePage extends AppCompatActivity {
     {
         spn_year = findViewById(R.id.year);
         spn_season = findViewById(R.id.season);
-        spn_distrct = findViewById(R.id.spn_district_code);
+        spn_district = findViewById(R.id.spn_district_code);
         spn_taluk = findViewById(R.id.spn_taluk_code);
         spn_hobli = findViewById(R.id.spn_hobli_code);
         spn_village = findViewById(R.id.spn_village_code);
@@ -1084,7 +1084,7 @@ public class HomePage extends AppCompatActivity {
         //district
         adapterDistrict = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, districtList);
         adapterDistrict.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        spn_distrct.setAdapter(adapterDistrict);
+        spn_district.setAdapter(adapterDistrict);
 
         //taluk
         adapterTaluk = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, talukList);
@@ -1115,7 +1115,7 @@ public class HomePage extends AppCompatActivity {
 
     } // initializeAllWidgets();
 
-    private void refreshSpninnerTaluk(){
+    private void refreshSpinnerTaluk(){
         spn_taluk.setSelection(0);
         talukList.clear();
         talukList.add(getResources().getString(R.string.home_spn_taluk));
@@ -1479,23 +1479,23 @@ public class HomePage extends AppCompatActivity {
         tableLayoutAgentRow.removeAllViews();
         TableRow agentRow = (TableRow) getLayoutInflater().inflate(R.layout.table_row_surveyor, null, false);
 
-        TextView txtAgentObject = agentRow.findViewById(R.id.textView1);
+        TextView textView1 = agentRow.findViewById(R.id.textView1);
         TextView textView2 = agentRow.findViewById(R.id.textView2);
         TextView textView3 = agentRow.findViewById(R.id.textView3);
 
-        txtAgentObject.setSingleLine(false);
+        textView1.setSingleLine(false);
         textView2.setSingleLine(false);
         textView3.setSingleLine(false);
 
-        txtAgentObject.setBackgroundColor(Color.parseColor("#006064"));
+        textView1.setBackgroundColor(Color.parseColor("#006064"));
         textView2.setBackgroundColor(Color.parseColor("#006064"));
         textView3.setBackgroundColor(Color.parseColor("#006064"));
 
-        txtAgentObject.setText("Surveyor Name");
+        textView1.setText("Surveyor Name");
         textView2.setText("Phone number");
         textView3.setText("Survey No Range");
 
-        txtAgentObject.setTextColor(Color.WHITE);
+        textView1.setTextColor(Color.WHITE);
         textView2.setTextColor(Color.WHITE);
         textView3.setTextColor(Color.WHITE);
 

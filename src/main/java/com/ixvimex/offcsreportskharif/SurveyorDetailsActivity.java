@@ -94,8 +94,8 @@ public class SurveyorDetailsActivity extends AppCompatActivity {
 
                 if (resultSurveyorDetails.contains("SurveyorDetails")) {
                     try {
-                        Parser Parser = new Parser(SurveyorDetailsActivity.this);
-                        surveyorDetails = Parser.getAllSurveyorDetails(resultSurveyorDetails);
+                        Parser parser = new Parser(SurveyorDetailsActivity.this);
+                        surveyorDetails = parser.getAllSurveyorDetails(resultSurveyorDetails);
 
                         result = "success";
                     } catch (Exception e) {

@@ -99,7 +99,7 @@ public abstract class AppTestCase {
         settle();
         choose(home.spn_year, "2020-21");
         choose(home.spn_season, "ಮುಂಗಾರು 2020");
-        choose(home.spn_distrct, "ಮೈಸೂರು");
+        choose(home.spn_district, "ಮೈಸೂರು");
         choose(home.spn_taluk, "ಮೈಸೂರು");
         choose(home.spn_hobli, "ಕಸಬಾ");
         choose(home.spn_village, "ಬೋಗಾದಿ");

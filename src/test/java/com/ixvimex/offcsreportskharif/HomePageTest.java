@@ -73,11 +73,11 @@ public class HomePageTest extends AppTestCase {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.download_master));
         settle();
         assertEquals("Master Details downloaded successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(home.getString(R.string.home_spn_district), "ಮೈಸೂರು", "ಮಂಡ್ಯ"), items(home.spn_distrct));
+        assertEquals(Arrays.asList(home.getString(R.string.home_spn_district), "ಮೈಸೂರು", "ಮಂಡ್ಯ"), items(home.spn_district));
 
-        choose(home.spn_distrct, "ಮಂಡ್ಯ");
+        choose(home.spn_district, "ಮಂಡ್ಯ");
         assertEquals(Arrays.asList(home.getString(R.string.home_spn_taluk), "ಮಂಡ್ಯ"), items(home.spn_taluk));
-        choose(home.spn_distrct, "ಮೈಸೂರು");
+        choose(home.spn_district, "ಮೈಸೂರು");
         assertEquals(Integer.valueOf(1), home.selectedDistrictCode);
         assertEquals(Arrays.asList(home.getString(R.string.home_spn_taluk), "ಮೈಸೂರು", "ಹುಣಸೂರು"), items(home.spn_taluk));
         choose(home.spn_taluk, "ಮೈಸೂರು");
@@ -93,7 +93,7 @@ public class HomePageTest extends AppTestCase {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.download_master));
         settle();
         HomePage again = startHomePage();
-        assertEquals(Arrays.asList(home.getString(R.string.home_spn_district), "ಮೈಸೂರು", "ಮಂಡ್ಯ"), items(again.spn_distrct));
+        assertEquals(Arrays.asList(home.getString(R.string.home_spn_district), "ಮೈಸೂರು", "ಮಂಡ್ಯ"), items(again.spn_district));
     }
 
     @Test
