@@ -77,7 +77,7 @@ public class RegistrationActivity extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result.equalsIgnoreCase("Success")) {
-                SharedPreferences.Editor editor = getSharedPreferences("user_data", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("user_data", MODE_PRIVATE).edit();
                 editor.putInt("user_type", 1);
                 editor.putInt("user_reg", 1);
                 editor.commit();

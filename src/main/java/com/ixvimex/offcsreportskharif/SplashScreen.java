@@ -45,7 +45,7 @@ public class SplashScreen extends Activity {
         lyt_note = findViewById(R.id.lyt_note);
         version = findViewById(R.id.version);
 
-        SharedPreferences mPrefs = getSharedPreferences("user_data", 0);
+        SharedPreferences mPrefs = getSharedPreferences("user_data", MODE_PRIVATE);
         varUserType = mPrefs.getInt("user_type", 0);
         varUserRegistered = mPrefs.getInt("user_reg", 0);
 
@@ -168,7 +168,7 @@ public class SplashScreen extends Activity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             if (result.equalsIgnoreCase("Success")) {
-                SharedPreferences.Editor editor = getSharedPreferences("user_data", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("user_data", MODE_PRIVATE).edit();
                 editor.putInt("user_type", 2);
                 editor.putInt("user_reg", 1);
                 editor.commit();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.time.Duration;
 public class SplashScreenTest extends AppTestCase {
 
     private static SharedPreferences userData() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("user_data", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_data", Context.MODE_PRIVATE);
     }
 
 
